@@ -302,16 +302,15 @@ public class SecondActivity extends Activity {
 			}
 			adapter.notifyDataSetChanged();
 
-			// Locate the class table named "GrammerInfo" in Parse.com
+			// Locate the class table named "MarugameInfo" in Parse.com
 			ParseQuery<ParseObject> queryinfo = new ParseQuery<ParseObject>(
-					"GrammerInfo");
+					"MarugameInfo");
 
 			// 追加　Join ポインターに名前があること Join。これ重要。
 			queryinfo.include("location");
 
 			// クエリー実行
 			queryinfo.setLimit(1000);
-			// This reads "GrammerInfo", while the initial load reads "MarugameInfo".
 			ob = queryinfo.find();
 			StarterApplication.contents.clear();
 			for (ParseObject country : ob) {
