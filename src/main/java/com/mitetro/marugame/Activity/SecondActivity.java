@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
@@ -119,11 +120,18 @@ public class SecondActivity extends Activity {
 
 		sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean onQueryTextSubmit(String query) {
-				// データの読み込み
-				search(query);
+			public boolean onQueryTextSubmit(final String query) {
+				// データの読み込み, off the UI thread. AsyncTasks run one at a time, so a search
+				// submitted during the first load runs after RemoteDataTask has built the list.
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						search(query);
+						return null;
+					}
+				}.execute();
 				// Returning false leaves the SearchView free to run its default submit handling
-				// after the search.
+				// once the search has started.
 				return false;
 			}
 
@@ -275,18 +283,19 @@ public class SecondActivity extends Activity {
 		interstitialAd.show();
 	}
 
-	// Use Search
+	// Use Search. Runs off the UI thread: the rows are replaced on the UI thread once the query
+	// succeeds, and a failed search keeps them and says so.
 	public void search(String keyword) {
-		// The list is cleared first, so after a ParseException it holds no rows.
-		numberlist.clear();
+		final List<Location> found = new ArrayList<Location>();
 		// Locate the class table named "Marugame" in Parse.com
 		try {
 			ParseQuery<ParseObject> query = new ParseQuery<ParseObject>(
 					"Marugame");
-			query.whereMatches("title", keyword);
+			query.whereContains("title", keyword);
 			ob = query.find();
 			StarterApplication.locations.clear();
 			for (ParseObject country : ob) {
+				StarterApplication.locations.add(country);
 				ParseGeoPoint location = (ParseGeoPoint) country
 						.get("position");
 				Location map = new Location();
@@ -298,9 +307,16 @@ public class SecondActivity extends Activity {
 				map.setAddress((String) country.get("address"));
 				map.setObjectId(country.getObjectId());
 				map.setLocation(location);
-				numberlist.add(map);
+				found.add(map);
 			}
-			adapter.notifyDataSetChanged();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					numberlist.clear();
+					numberlist.addAll(found);
+					adapter.notifyDataSetChanged();
+				}
+			});
 
 			// Locate the class table named "MarugameInfo" in Parse.com
 			ParseQuery<ParseObject> queryinfo = new ParseQuery<ParseObject>(
@@ -320,7 +336,17 @@ public class SecondActivity extends Activity {
 		} catch (ParseException e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();
+			showError("Search failed: " + e.getMessage());
 		}
+	}
+
+	private void showError(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(SecondActivity.this, message, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	@Override
@@ -388,6 +414,7 @@ public class SecondActivity extends Activity {
 			} catch (ParseException e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
+				showError("Loading failed: " + e.getMessage());
 			}
 
 			return null;

@@ -773,6 +773,8 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
     @Override
     protected void onPause() {
         mRewardedVideoAd.pause(this);
+        // onResume asks for updates again.
+        locationManager.removeUpdates(this);
         super.onPause();
     }
 
@@ -870,10 +872,10 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
     //  select activity by content type
     private void startActivity(String type, String url) {
         Intent intent = null;
-        if (type.equals("video")) {
+        if (type.equals("video") || type.equals("video360")) {
             intent = new Intent(this, VideoActivity.class);
         }
-        if (type.equals("image")) {
+        if (type.equals("image") || type.equals("image360")) {
             intent = new Intent(this, ImageActivity.class);
         }
 

@@ -2,6 +2,7 @@ package com.mitetro.marugame.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,14 @@ import com.google.android.gms.maps.MapFragment;
 import com.mitetro.marugame.AppTest;
 import com.mitetro.marugame.R;
 import com.mitetro.marugame.StarterApplication;
+import com.parse.Parse;
 import com.parse.ParseObject;
+import com.parse.ParseTestReset;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,18 +83,38 @@ public class SecondActivityTest extends AppTest {
         String group = unique("group");
         String wanted = unique("wanted");
         String wantedId = addShop(wanted, unique("group"), 35.0, 135.0);
-        addShop(unique("listed"), group, 35.1, 135.1);
-        SecondActivity activity = open(group);
+        String listed = unique("listed");
+        addShop(listed, group, 35.1, 135.1);
         String contentId = addContent(wantedId, "image", "http://localhost/i.png");
+        Intent intent = new Intent(StarterApplication.get(), SecondActivity.class).putExtra("night", group);
+        SecondActivity activity = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
 
+        // Submitted before the first load ends: the search waits for it, off the UI thread.
         SearchView search = activity.findViewById(R.id.searchview);
         search.setQuery(wanted, true);
-        assertEquals(List.of(wanted + "|address " + wanted + "|tel " + wanted + "|time " + wanted), rowTexts(activity));
+        assertNull(((ListView) activity.findViewById(R.id.listview)).getAdapter());
+        runAsyncTasks();
+        List<String> wantedRow = List.of(wanted + "|address " + wanted + "|tel " + wanted + "|time " + wanted);
+        assertEquals(wantedRow, rowTexts(activity));
+        assertEquals(wanted, StarterApplication.locations.get(0).getString("title"));
+        assertEquals(1, StarterApplication.locations.size());
         assertEquals(wanted, contentWithId(contentId).getParseObject("location").getString("title"));
 
         search.setQuery(unique("nothing"), true);
+        runAsyncTasks();
         assertEquals(0, rowTexts(activity).size());
         assertFalse(activity.isFinishing());
+
+        // A search that cannot reach the server keeps the rows and says so.
+        search.setQuery(wanted, true);
+        runAsyncTasks();
+        ParseTestReset.reset();
+        ReflectionHelpers.setStaticField(Class.forName("com.parse.ParseRequest"), "defaultInitialRetryDelay", 1L);
+        Parse.initialize(new Parse.Configuration.Builder(activity).applicationId("marugame").server("http://localhost:1/parse/").build());
+        search.setQuery(listed, true);
+        runAsyncTasks();
+        assertEquals(wantedRow, rowTexts(activity));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Search failed"));
     }
 
     @Test

@@ -153,6 +153,11 @@ public class ThirdActivityTest extends AppTest {
     @Test
     public void nearUserMarksTheShopsNearestTheLastFix() throws Exception {
         openShop(true);
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        controller.pause();
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().contains(activity));
+        controller.resume();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().contains(activity));
         openSheet();
         pick(3);
         assertEquals(1, map.getMarkers().size());
@@ -164,7 +169,6 @@ public class ThirdActivityTest extends AppTest {
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(fixLat);
         fix.setLongitude(lng);
-        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         openSheet();
         pick(3);
@@ -218,24 +222,32 @@ public class ThirdActivityTest extends AppTest {
     public void contentsOpenOnlyWhenPaidFor() throws Exception {
         addContent(shopId, "video", "http://localhost/clip.mp4");
         addContent(shopId, "image", "http://localhost/photo.png");
+        addContent(shopId, "image360", "http://localhost/round.png");
         addContent(addShop(unique("other"), "contents", lat, lng), "video", "http://localhost/other.mp4");
         openShop(true);
         openSheet();
-        assertEquals(Arrays.asList("Around market", "Route", "Check in", "Near user", "Picture", "Video", "Tel", "Time", "Address"),
+        assertEquals(Arrays.asList("Around market", "Route", "Check in", "Near user", "Picture", "Picture 360", "Video", "Tel", "Time", "Address"),
                 items(ShadowAlertDialog.getLatestAlertDialog()));
 
-        pick(5);
+        pick(6);
         assertEquals("Please purchase a subscription first", ShadowToast.getTextOfLatestToast());
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         StarterApplication.get().getBilling().addPurchase("com.sampledev.video");
+        StarterApplication.get().getBilling().addPurchase("com.sampledev.imagevr");
         controller.pause().resume();
         openSheet();
-        pick(5);
+        pick(6);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://localhost/clip.mp4", video.getStringExtra("url"));
         assertEquals("video", video.getStringExtra("type"));
+        openSheet();
+        pick(5);
+        Intent round = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), round.getComponent().getClassName());
+        assertEquals("http://localhost/round.png", round.getStringExtra("url"));
+        assertEquals("image360", round.getStringExtra("type"));
         openSheet();
         pick(4);
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
