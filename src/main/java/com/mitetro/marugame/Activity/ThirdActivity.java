@@ -117,7 +117,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
     Marker marker;
     private GoogleMap googleMap;
     private LocationManager locationManager;
-    Map<Marker, ParseObject> mapMarkerOblects = new HashMap<>();
+    Map<Marker, ParseObject> mapMarkerObjects = new HashMap<>();
     Intent intent;
     String location;
     String objectID;
@@ -254,7 +254,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                                             // Every marker that should open the sheet must be put
                                             // here. actionSheet and onMarkerClick look up its
                                             // object by marker.
-                                            mapMarkerOblects.put(marker, mapList);
+                                            mapMarkerObjects.put(marker, mapList);
                                             marker.showInfoWindow();
 
                                             googleMap.setOnMarkerClickListener(new OnMarkerClickListener() {
@@ -267,8 +267,8 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                                                     if (marker.isInfoWindowShown()) {
                                                         marker.hideInfoWindow();
                                                     } else {
-                                                        final ParseObject mOb = mapMarkerOblects.get(marker);
-                                                        objectID = mOb.getObjectId();
+                                                        final ParseObject markerObject = mapMarkerObjects.get(marker);
+                                                        objectID = markerObject.getObjectId();
                                                         marker.showInfoWindow();
                                                         actionSheet(marker);
                                                         Log.d("onMarkerClick", "actionsheet");
@@ -307,23 +307,22 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
     /**
      * Opens the action sheet for a marker. localizedLabels and englishKeys are parallel lists: the
      * index the user picks is looked up in englishKeys, so every label must be added together with
-     * its key, in the same order. The marker must already be in mapMarkerOblects, or the lookup
+     * its key, in the same order. The marker must already be in mapMarkerObjects, or the lookup
      * below returns null.
      */
     public void actionSheet(final Marker marker) {
         // Strings to Show In Alert
         List<CharSequence> localizedLabels = new ArrayList<>();
         final List<CharSequence> englishKeys = new ArrayList<>();
-        final Map<Marker, ParseObject> mOb = mapMarkerOblects;
-        final ParseObject mapMarkerOblects = mOb.get(marker);
-        Log.d("actionSheet---------", String.valueOf(mOb));
-        Log.d("actionSheet---------", String.valueOf(mapMarkerOblects));
-        final ParseGeoPoint point = (ParseGeoPoint) mapMarkerOblects.get("position");
+        final ParseObject markerObject = mapMarkerObjects.get(marker);
+        Log.d("actionSheet---------", String.valueOf(mapMarkerObjects));
+        Log.d("actionSheet---------", String.valueOf(markerObject));
+        final ParseGeoPoint point = (ParseGeoPoint) markerObject.get("position");
         // These values are captured when the sheet opens and used by the OK handler later.
-        final String titlePost = (String) mapMarkerOblects.getString("title");
-        final String decArea = mapMarkerOblects.getString("tel");
-        final String decBikes = mapMarkerOblects.getString("time");
-        final String decAddress = mapMarkerOblects.getString("address");
+        final String titlePost = markerObject.getString("title");
+        final String decArea = markerObject.getString("tel");
+        final String decBikes = markerObject.getString("time");
+        final String decAddress = markerObject.getString("address");
 
         reActionString0 = getString(R.string.around_market);
         localizedLabels.add(reActionString0);
@@ -455,7 +454,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                                             Log.d(urlString, "getURL");
                                             Log.d(typeString, "type");
                                             final String url = contents.getString("url");
-                                            final String type = (String)contents.getString("type");
+                                            final String type = contents.getString("type");
                                             if (type.equals("video360")){
                                                 checkAndStartActivity("com.sampledev.videovr", type, url);
                                             }
@@ -594,7 +593,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                         markerOptions.title(String.valueOf(titleIN));
                         markerOptions.visible(true);
                         marker = googleMap.addMarker(markerOptions);
-                        mapMarkerOblects.put(marker, mapListItem);
+                        mapMarkerObjects.put(marker, mapListItem);
                         Log.d("sucsess", "Retrieved " + marker);
                         // Replaces the toggle listener set in onMapReady with onMarkerClick, so
                         // from then on every tap opens the sheet directly.
@@ -653,7 +652,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                         markerOptions.title(String.valueOf(titleIN));
                         markerOptions.visible(true);
                         marker = googleMap.addMarker(markerOptions);
-                        mapMarkerOblects.put(marker, mapListItem);
+                        mapMarkerObjects.put(marker, mapListItem);
                         Log.d("sucsess", "Retrieved " + marker);
                         googleMap.setOnMarkerClickListener(ThirdActivity.this);
                     }
@@ -667,11 +666,10 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
 
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        final Map<Marker, ParseObject> mOb = mapMarkerOblects;
-        final ParseObject mapMarkerOblect = mOb.get(marker);
+        final ParseObject markerObject = mapMarkerObjects.get(marker);
         // objectID has to be set before actionSheet, which filters contents by it. A marker not in
-        // mapMarkerOblects gives null here.
-        final String objectId = mapMarkerOblect.getObjectId();
+        // mapMarkerObjects gives null here.
+        final String objectId = markerObject.getObjectId();
         objectID = objectId;
         Log.d("onMarkerClick----------", String.valueOf(objectId));
         Log.d("onMarkerClick", String.valueOf(marker));
