@@ -319,10 +319,10 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
         Log.d("actionSheet---------", String.valueOf(markerObject));
         final ParseGeoPoint point = (ParseGeoPoint) markerObject.get("position");
         // These values are captured when the sheet opens and used by the OK handler later.
-        final String titlePost = markerObject.getString("title");
-        final String decArea = markerObject.getString("tel");
-        final String decBikes = markerObject.getString("time");
-        final String decAddress = markerObject.getString("address");
+        final String markerTitle = markerObject.getString("title");
+        final String markerTel = markerObject.getString("tel");
+        final String markerTime = markerObject.getString("time");
+        final String markerAddress = markerObject.getString("address");
 
         reActionString0 = getString(R.string.around_market);
         localizedLabels.add(reActionString0);
@@ -385,12 +385,10 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
         reActionString7 = getString(R.string.descriptionInfo);
         reActionString8 = getString(R.string.tel);
         localizedLabels.add(reActionString8);
-        // The "Area" key shows the tel value and "Bikes" shows the time value, as the switch below
-        // maps them.
-        englishKeys.add("Area");//which button position will get area
+        englishKeys.add("Tel");//which button position will get tel
         reActionString10 = getString(R.string.time);
         localizedLabels.add(reActionString10);
-        englishKeys.add("Bikes");//which button position will get bikes
+        englishKeys.add("Time");//which button position will get time
         reActionString11 = getString(R.string.address);
         localizedLabels.add(reActionString11);
         englishKeys.add("Address");//which button position will get address
@@ -434,14 +432,14 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                                 case "reward":
                                     Log.d("reward-----", "reward");
                                     break;
-                                case "Area":
-                                    utilityAlert(titlePost, decArea);
+                                case "Tel":
+                                    utilityAlert(markerTitle, markerTel);
                                     return;
-                                case "Bikes":
-                                    utilityAlert(titlePost, String.valueOf(decBikes));
+                                case "Time":
+                                    utilityAlert(markerTitle, String.valueOf(markerTime));
                                     return;
                                 case "Address":
-                                    utilityAlert(titlePost, String.valueOf(decAddress));
+                                    utilityAlert(markerTitle, String.valueOf(markerAddress));
                                     return;
                                 // Any key that is not a fixed action is a content objectId. The
                                 // content's type picks the product id that is checked against
