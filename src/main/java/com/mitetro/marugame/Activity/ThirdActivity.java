@@ -418,7 +418,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                             // Executing button label name
                             switch (englishKey) {
                                 case "map":
-                                    query10();
+                                    aroundMarket();
                                     break;
                                 case "nearUser":
                                     nearUser();
@@ -563,7 +563,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
      * nearest the shown location. googleMap must already be set by onMapReady. Each call adds new
      * markers, so calling it again adds duplicates on top of the old ones.
      */
-    public void query10() {
+    public void aroundMarket() {
         displayInterstitial();
         final ParseGeoPoint point = new ParseGeoPoint(reLatitude, reLongtitude);
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Marugame");
