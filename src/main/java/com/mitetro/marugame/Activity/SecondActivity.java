@@ -170,12 +170,9 @@ public class SecondActivity extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float heightPixels = outMetrics.heightPixels;
         float widthPixels = outMetrics.widthPixels;
 
-        float adWidthPixels = widthPixels;
-
-        int adWidth = (int) (adWidthPixels / outMetrics.density);
+        int adWidth = (int) (widthPixels / outMetrics.density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth);

@@ -190,11 +190,10 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
         address = intent.getStringExtra("address");
         Log.d("objectID-----", objectID);
 
-        final String reLocation = location;
-        Log.d("reLocation", reLocation);
+        Log.d("reLocation", location);
 
         // strip the "ParseGeoPoint[...]" wrapper and split into latitude and longitude
-        String[] ary = reLocation.replaceAll("ParseGeoPoint", "")
+        String[] ary = location.replaceAll("ParseGeoPoint", "")
                 .replaceAll("\\[", "")
                 .replaceAll("\\]", "")
                 .split(",", 0);
@@ -344,8 +343,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                 final String urlString = contents.getString("url");
                 Log.d(urlString, "getURL");
                 reImageString = getString(R.string.picture);
-                final String imageString = getString(R.string.picture);
-                Log.d(imageString, "getString(imageString)");
+                Log.d(reImageString, "getString(R.string.picture)");
                 localizedLabels.add(reImageString);
                 englishKeys.add(contents.getObjectId());
                 Log.d("contents.getObjectId()", contents.getObjectId());
@@ -447,12 +445,10 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                                 default:
                                     for (final ParseObject contents : StarterApplication.contents) {
                                         if (englishKey.equals(contents.getObjectId())) {
-                                            final String urlString = contents.getString("url");
-                                            final String typeString = contents.getString("type");
-                                            Log.d(urlString, "getURL");
-                                            Log.d(typeString, "type");
                                             final String url = contents.getString("url");
                                             final String type = contents.getString("type");
+                                            Log.d(url, "getURL");
+                                            Log.d(type, "type");
                                             if (type.equals("video360")){
                                                 checkAndStartActivity("com.sampledev.videovr", type, url);
                                             }
@@ -621,7 +617,6 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
         }
         final double lats = lastLocation.getLatitude();
         final double lngs = lastLocation.getLongitude();
-        double myAlt = lastLocation.getAltitude();
         Log.v("myLatitude@@", String.valueOf(lats));
         Log.v("myLongitude@@", String.valueOf(lngs));
         final ParseGeoPoint point = new ParseGeoPoint(lats, lngs);
@@ -667,9 +662,8 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
         final ParseObject markerObject = mapMarkerObjects.get(marker);
         // objectID has to be set before actionSheet, which filters contents by it. A marker not in
         // mapMarkerObjects gives null here.
-        final String objectId = markerObject.getObjectId();
-        objectID = objectId;
-        Log.d("onMarkerClick----------", String.valueOf(objectId));
+        objectID = markerObject.getObjectId();
+        Log.d("onMarkerClick----------", String.valueOf(objectID));
         Log.d("onMarkerClick", String.valueOf(marker));
 
         actionSheet(marker);
@@ -1010,22 +1004,22 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
     }
 
     // for incentivized
-// step1 : Initialize AppLovin SDK
+// Initialize AppLovin SDK
     private void initializeAdSDKs() {
         AppLovinSdk.initializeSdk(this);
     }
 
-    // step2 : Add a Banner
+    // Add a Banner
     private void initializeAndLoadBanner() {
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
         contentView.addView(adView);
         int heightPx = AppLovinSdkUtils.dpToPx(this, AppLovinSdkUtils.isTablet(this) ? 90 : 50);
-        adView.setLayoutParams(new FrameLayout.LayoutParams(-1, heightPx));
+        adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
         adView.loadNextAd();
     }
 
-    // step3 : Load an Interstitial
+    // Load an Interstitial
     private void loadInterstitialAd() {
         // A simple Interstitial Ad load call
 
