@@ -61,7 +61,7 @@ public class SecondActivity extends Activity {
 	Context mContext = null;
 	ProgressDialog mProgressDialog;
 	ListViewAdapter adapter;
-	private List<Location> numberlist = null;
+	private List<Location> locationList = null;
 	ListView listview;
 	private String searchWord;
 	String night;
@@ -291,26 +291,26 @@ public class SecondActivity extends Activity {
 			query.whereContains("title", keyword);
 			ob = query.find();
 			StarterApplication.locations.clear();
-			for (ParseObject country : ob) {
-				StarterApplication.locations.add(country);
-				ParseGeoPoint location = (ParseGeoPoint) country
+			for (ParseObject row : ob) {
+				StarterApplication.locations.add(row);
+				ParseGeoPoint location = (ParseGeoPoint) row
 						.get("position");
-				Location map = new Location();
-				map.setTitle((String) country.get("title"));
+				Location item = new Location();
+				item.setTitle((String) row.get("title"));
 				// The description takes the address field as well.
-				map.setDescription((String) country.get("address"));
-				map.setTel((String) country.get("tel"));
-				map.setTime((String) country.get("time"));
-				map.setAddress((String) country.get("address"));
-				map.setObjectId(country.getObjectId());
-				map.setLocation(location);
-				found.add(map);
+				item.setDescription((String) row.get("address"));
+				item.setTel((String) row.get("tel"));
+				item.setTime((String) row.get("time"));
+				item.setAddress((String) row.get("address"));
+				item.setObjectId(row.getObjectId());
+				item.setLocation(location);
+				found.add(item);
 			}
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					numberlist.clear();
-					numberlist.addAll(found);
+					locationList.clear();
+					locationList.addAll(found);
 					adapter.notifyDataSetChanged();
 				}
 			});
@@ -326,8 +326,8 @@ public class SecondActivity extends Activity {
 			queryinfo.setLimit(1000);
 			ob = queryinfo.find();
 			StarterApplication.contents.clear();
-			for (ParseObject country : ob) {
-				StarterApplication.contents.add(country);
+			for (ParseObject row : ob) {
+				StarterApplication.contents.add(row);
 			}
 
 		} catch (ParseException e) {
@@ -368,7 +368,7 @@ public class SecondActivity extends Activity {
             Log.d("ListViewdoInBackground", "Android");
 
 			// Create the array
-			numberlist = new ArrayList<Location>();
+			locationList = new ArrayList<Location>();
 
 			try {
 				// Locate the class table named "Marugame" in Parse.com
@@ -377,20 +377,20 @@ public class SecondActivity extends Activity {
 				query.whereEqualTo("groupe", night);
 				ob = query.find();
 				StarterApplication.locations.clear();
-				// locations keeps the raw ParseObjects and numberlist keeps Location copies, both
+				// locations keeps the raw ParseObjects and locationList keeps Location copies, both
 				// in the same query order.
-				for (ParseObject country : ob) {
-					StarterApplication.locations.add(country);
-					ParseGeoPoint location = (ParseGeoPoint) country
+				for (ParseObject row : ob) {
+					StarterApplication.locations.add(row);
+					ParseGeoPoint location = (ParseGeoPoint) row
 							.get("position");
-					Location map = new Location();
-					map.setTitle((String) country.get("title"));
-					map.setTel((String) country.get("tel"));
-					map.setTime((String) country.get("time"));
-					map.setAddress((String) country.get("address"));
-					map.setObjectId(country.getObjectId());
-					map.setLocation(location);
-					numberlist.add(map);
+					Location item = new Location();
+					item.setTitle((String) row.get("title"));
+					item.setTel((String) row.get("tel"));
+					item.setTime((String) row.get("time"));
+					item.setAddress((String) row.get("address"));
+					item.setObjectId(row.getObjectId());
+					item.setLocation(location);
+					locationList.add(item);
 				}
 
 				// Locate the class table named "MarugameInfo" in Parse.com
@@ -404,8 +404,8 @@ public class SecondActivity extends Activity {
 				queryinfo.setLimit(1000);
 				ob = queryinfo.find();
 				StarterApplication.contents.clear();
-				for (ParseObject country : ob) {
-					StarterApplication.contents.add(country);
+				for (ParseObject row : ob) {
+					StarterApplication.contents.add(row);
 				}
 
 			} catch (ParseException e) {
@@ -448,7 +448,7 @@ public class SecondActivity extends Activity {
 			listview = (ListView) findViewById(R.id.listview);
 			// Pass the results into ListViewAdapter.java
 			adapter = new ListViewAdapter(
-					SecondActivity.this, numberlist);
+					SecondActivity.this, locationList);
 			// Binds the Adapter to the ListView
 			listview.setAdapter(adapter);
 

@@ -20,21 +20,21 @@ import java.util.List;
  */
 public class ListViewAdapter extends BaseAdapter {
     private final Context mContext;
-    private final List<Location> numberlist;
+    private final List<Location> locationList;
 
-    public ListViewAdapter(Context context, List<Location> numberlist) {
+    public ListViewAdapter(Context context, List<Location> locationList) {
         mContext = context;
-        this.numberlist = numberlist;
+        this.locationList = locationList;
     }
 
     @Override
     public int getCount() {
-        return numberlist.size();
+        return locationList.size();
     }
 
     @Override
     public Location getItem(int position) {
-        return numberlist.get(position);
+        return locationList.get(position);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ListViewAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.listview_item, parent, false);
         }
-        final Location item = numberlist.get(position);
+        final Location item = locationList.get(position);
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.address)).setText(item.getAddress());
         ((TextView) view.findViewById(R.id.tel)).setText(item.getTel());
