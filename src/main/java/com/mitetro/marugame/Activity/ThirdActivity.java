@@ -211,15 +211,15 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
 
         final ParseGeoPoint mapPoint = new ParseGeoPoint(reLatitude, reLongtitude);
 
-        final ParseObject mapList = new ParseObject("Location");
-        mapList.put("position", mapPoint);
-        mapList.put("title", title);
-        mapList.put("tel", tel);
-        mapList.put("time", time);
-        mapList.put("address", address);
+        final ParseObject shopObject = new ParseObject("Location");
+        shopObject.put("position", mapPoint);
+        shopObject.put("title", title);
+        shopObject.put("tel", tel);
+        shopObject.put("time", time);
+        shopObject.put("address", address);
         // The object is only built in memory and is never saved. Its objectId is set to the
         // intent's id so that actionSheet matches contents whose location has this id.
-        mapList.setObjectId(objectID);
+        shopObject.setObjectId(objectID);
 
         FragmentManager fragmentManager = getFragmentManager();
         MapFragment mapFragment = (MapFragment) fragmentManager.findFragmentById(R.id.map);
@@ -253,7 +253,7 @@ public class ThirdActivity extends Activity implements LocationListener, OnCheck
                                             // Every marker that should open the sheet must be put
                                             // here. actionSheet and onMarkerClick look up its
                                             // object by marker.
-                                            mapMarkerObjects.put(marker, mapList);
+                                            mapMarkerObjects.put(marker, shopObject);
                                             marker.showInfoWindow();
 
                                             googleMap.setOnMarkerClickListener(new OnMarkerClickListener() {
